@@ -46,7 +46,7 @@ public class Widget extends AppWidgetProvider {
         PendingIntent intent = PendingIntent.getActivity(context, 0,
                 new Intent(context, c), 0);
 
-        views.setOnClickPendingIntent(R.style.AppBaseTheme, intent);
+        views.setOnClickPendingIntent(R.id.play, intent);
         ComponentName thisWidget = new ComponentName(context, Widget.class);
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         // Updates every placed instance of this provider through its ComponentName, not just
